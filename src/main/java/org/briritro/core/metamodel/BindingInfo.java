@@ -1,0 +1,9 @@
+package org.briritro.core.metamodel;
+
+public class BindingInfo
+{
+    public BindingInfo (String x, String y)
+    {
+
+    }
+}
