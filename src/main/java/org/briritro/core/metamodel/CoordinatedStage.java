@@ -120,6 +120,9 @@ public abstract class CoordinatedStage extends Stage implements Runnable
             thread = null;
         else
         {
+            // Set before the thread starts, so a stop that comes first is not undone by run.
+            running = true;
+
             thread = new Thread (this, "coordinated_stage:" + toString ());
             thread.start ();
         }
@@ -174,8 +177,6 @@ public abstract class CoordinatedStage extends Stage implements Runnable
     public void run ()
     {
         queue = new LinkedBlockingQueue<EventType> ();
-
-        running = true;
 
         while (running)
         {

@@ -1,0 +1,5 @@
+package org.briritro.core.types;
+
+public class AppearanceTerminated extends EventType
+{
+}

@@ -1,0 +1,4 @@
+package org.briritro.generated.file;
+
+public class CloseEvent extends EndEvent {
+}

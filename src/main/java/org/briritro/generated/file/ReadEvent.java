@@ -1,0 +1,4 @@
+package org.briritro.generated.file;
+
+public class ReadEvent extends FileEvents {
+}
