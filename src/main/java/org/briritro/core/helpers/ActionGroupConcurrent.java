@@ -20,7 +20,7 @@ public class ActionGroupConcurrent extends ActionGroup
     /**
      * Counts completions down from the list size. Finish runs when the count reaches zero.
      */
-    private void check (Runnable finish)
+    private synchronized void check (Runnable finish)
     {
         count--;
 
