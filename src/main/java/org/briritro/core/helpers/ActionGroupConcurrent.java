@@ -18,7 +18,8 @@ public class ActionGroupConcurrent extends ActionGroup
     }
 
     /**
-     * Counts completions down from the list size. Finish runs when the count reaches zero.
+     * Counts completions down from the list size, set anew on each execute. Finish runs when the
+     * count reaches zero, or at once for an empty list.
      */
     private synchronized void check (Runnable finish)
     {
@@ -32,6 +33,12 @@ public class ActionGroupConcurrent extends ActionGroup
     public void execute (final Runnable finish)
     {
         final ActionGroupConcurrent that = this;
+
+        count = elements.size ();
+
+        if (count == 0)
+
+            finish.run ();
 
         for (final Action element : elements)
             new Thread (new Runnable ()

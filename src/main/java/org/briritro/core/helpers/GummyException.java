@@ -4,7 +4,7 @@ public class GummyException extends Exception
 {
     public GummyException (String message, Exception inner)
     {
-        super (message);
+        super (message, inner);
     }
 
     public GummyException (String message)

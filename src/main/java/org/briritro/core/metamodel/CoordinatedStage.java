@@ -1,8 +1,8 @@
 package org.briritro.core.metamodel;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.briritro.core.helpers.GummyException;
@@ -23,7 +23,7 @@ public abstract class CoordinatedStage extends Stage implements Runnable
     /**
      * Every constructed stage is added here and never removed, and check_idle scans all of them.
      */
-    private static Collection<CoordinatedStage> pool = new ArrayList<CoordinatedStage> ();
+    private static Collection<CoordinatedStage> pool = new ConcurrentLinkedQueue<CoordinatedStage> ();
     public static Runnable on_idle = null;
 
     // runs on_idle once no stage in the pool is busy
@@ -54,14 +54,14 @@ public abstract class CoordinatedStage extends Stage implements Runnable
      */
     private boolean locked;
 
-    private boolean running;
+    private volatile boolean running;
 
     protected Thread thread;
 
     /**
      * Set on enqueue, and cleared when the queue is empty after a callback.
      */
-    private boolean busy;
+    private volatile boolean busy;
 
     public CoordinatedStage (boolean sequential, Stage enclosing)
     {
@@ -69,7 +69,7 @@ public abstract class CoordinatedStage extends Stage implements Runnable
 
         this.sequential = sequential;
 
-        queue = null;
+        queue = new LinkedBlockingQueue<EventType> ();
 
         locked = false;
 
@@ -105,12 +105,15 @@ public abstract class CoordinatedStage extends Stage implements Runnable
     {
         locked = false;
 
+        // Under the pool's lock, so of stages going idle at once exactly the last one runs on_idle.
         if (queue.isEmpty ())
-        {
-            busy = false;
 
-            check_idle ();
-        }
+            synchronized (pool)
+            {
+                busy = false;
+
+                check_idle ();
+            }
     }
 
     public void start ()
@@ -142,6 +145,8 @@ public abstract class CoordinatedStage extends Stage implements Runnable
 
     synchronized private void enqueue (EventType event)
     {
+        busy = true;
+
         queue.add (event);
     }
 
@@ -157,8 +162,6 @@ public abstract class CoordinatedStage extends Stage implements Runnable
             process (event, callback);
         else
         {
-            busy = true;
-
             enqueue (event);
 
             callback.run ();
@@ -176,8 +179,6 @@ public abstract class CoordinatedStage extends Stage implements Runnable
     @Override
     public void run ()
     {
-        queue = new LinkedBlockingQueue<EventType> ();
-
         while (running)
         {
             try

@@ -122,6 +122,8 @@ public class EmergentGummyModule extends GummyModule
                                         catch (Exception exception)
                                         {
                                             exception.printStackTrace ();
+
+                                            callback.run ();
                                         }
 
                                         break;
@@ -144,6 +146,8 @@ public class EmergentGummyModule extends GummyModule
                 catch (Exception exception)
                 {
                     exception.printStackTrace ();
+
+                    callback.run ();
                 }
 
                 break;

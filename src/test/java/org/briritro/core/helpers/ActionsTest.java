@@ -1,12 +1,14 @@
 package org.briritro.core.helpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -72,6 +74,19 @@ public class ActionsTest
                 Thread.sleep (1);
             assertEquals ("finish runs once", 1, finished.get ());
         }
+    }
+
+    @Test
+    public void concurrentFinishesOnEveryRunAndWhenEmpty () throws Exception
+    {
+        Action done = new ActionGroupSequential (List.of ());
+        ActionGroupConcurrent group = new ActionGroupConcurrent (List.of (done, done));
+        CountDownLatch first = new CountDownLatch (1), second = new CountDownLatch (2);
+        group.execute (first::countDown);
+        assertTrue (first.await (5, TimeUnit.SECONDS));
+        group.execute (second::countDown);
+        new ActionGroupConcurrent (List.of ()).execute (second::countDown);
+        assertTrue (second.await (5, TimeUnit.SECONDS));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.briritro.core.helpers.GummyException;
@@ -42,6 +43,30 @@ public class CompositionTest
 		assertEquals(3, out.size());
 		assertTrue(out.get(2) instanceof Echo.Pong);
 		GummyJ.remove("composite");
+	}
+
+	@Test
+	public void emergentRunsTheCallbackWhenItsCoreFails() throws Exception
+	{
+		GummyModule core = new GummyModule("core", "", true)
+		{
+			@Override
+			public void process(EventType event, Runnable callback) throws GummyException
+			{
+				throw new GummyException();
+			}
+		};
+		CountDownLatch done = new CountDownLatch(2);
+		EmergentGummyModule alone = new EmergentGummyModule("alone", "", null, null, core);
+		EmergentGummyModule watched = new EmergentGummyModule("watched", "", null, new DisappearanceGummyModule("gone", "") {}, core);
+		Idle.after(() ->
+		{
+			alone.take(new EventType(), done::countDown);
+			watched.take(new EventType(), done::countDown);
+		});
+		assertEquals(0, done.getCount());
+		alone.terminate();
+		watched.terminate();
 	}
 
 	@Test
