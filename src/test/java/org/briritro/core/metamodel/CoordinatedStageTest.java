@@ -17,6 +17,24 @@ import org.junit.Test;
 
 public class CoordinatedStageTest
 {
+	/**
+	 * An enclosing stage that runs given for each event given up to it.
+	 */
+	private static Stage above(Runnable given)
+	{
+		return new Stage()
+		{
+			@Override
+			public void take(EventType event, Runnable callback) {}
+
+			@Override
+			public void give(EventType event)
+			{
+				given.run();
+			}
+		};
+	}
+
 	@Test
 	public void aStageTerminatedRightAfterConstructionStopsItsThread() throws Exception
 	{
@@ -38,17 +56,7 @@ public class CoordinatedStageTest
 	public void aStageTakesAnEventRightAfterConstruction() throws Exception
 	{
 		final CountDownLatch given = new CountDownLatch(200);
-		Stage top = new Stage()
-		{
-			@Override
-			public void take(EventType event, Runnable callback) {}
-
-			@Override
-			public void give(EventType event)
-			{
-				given.countDown();
-			}
-		};
+		Stage top = above(given::countDown);
 		List<AtomicVariable> stages = new ArrayList<AtomicVariable>();
 		for (int i = 0; i < 200; i++)
 		{
@@ -67,20 +75,15 @@ public class CoordinatedStageTest
 	{
 		final AtomicInteger waiting = new AtomicInteger();
 		final AtomicBoolean go = new AtomicBoolean();
-		Stage top = new Stage()
+		Stage top = above(() ->
 		{
-			@Override
-			public void take(EventType event, Runnable callback) {}
-
-			@Override
-			public void give(EventType event)
-			{
-				waiting.incrementAndGet();
-				while (!go.get())
-					Thread.onSpinWait();
-			}
-		};
+			waiting.incrementAndGet();
+			while (!go.get())
+				Thread.onSpinWait();
+		});
 		List<AtomicVariable> stages = List.of(new AtomicVariable("first"), new AtomicVariable("second"));
+		for (AtomicVariable stage : stages)
+			stage.setEnclosing(top);
 		AtomicInteger idle = new AtomicInteger();
 		CoordinatedStage.on_idle = idle::incrementAndGet;
 		for (int round = 1; round <= 100; round++)
@@ -88,10 +91,7 @@ public class CoordinatedStageTest
 			go.set(false);
 			waiting.set(0);
 			for (AtomicVariable stage : stages)
-			{
-				stage.setEnclosing(top);
 				stage.take(new EventType(), Action.nothing());
-			}
 			long deadline = System.currentTimeMillis() + 5000;
 			while (waiting.get() < 2 && System.currentTimeMillis() < deadline)
 				Thread.sleep(1);
