@@ -51,8 +51,6 @@ class Spawner extends Action
 	 */
 	public static <T> List<T> mix_stable_(List<T> ex, List<T> ys, double prob)
 	{
-		new Random();
-		
 		boolean x_null = ex.isEmpty();
 		boolean y_null = ys.isEmpty();
 		
@@ -137,7 +135,7 @@ class Spawner extends Action
 	{
 		for (int i = 0; i < instances; i++)
 		{
-			String index = "_" + new Integer(i).toString();
+			String index = "_" + i;
 			
 			// Passing "" and "_i" makes the module arguments "foo" and "bar_i", e.g. "bar_0".
 			// These are the same strings create puts on the events for that index.
@@ -213,7 +211,7 @@ class Spawner extends Action
 					// test case for one instance
 					List<EventType> events_ = new ArrayList<EventType>();
 					
-					String instance = "_" + new Integer(i).toString();
+					String instance = "_" + i;
 					
 					events_.add(that_.create(new OpenEvent(), "", instance)); 
 					events_.add(that_.create(new ReadEvent(), "", instance));
@@ -251,9 +249,9 @@ class Spawner extends Action
 				
 				string += "{";
 				
-				string += "\"instances\": " + new Integer(that_.instances).toString() + ", ";
-				string += "\"reactions\": " + new Integer(that_.count).toString() + ", ";
-				string += "\"duration_ms\": " + new Long(time).toString();
+				string += "\"instances\": " + that_.instances + ", ";
+				string += "\"reactions\": " + that_.count + ", ";
+				string += "\"duration_ms\": " + time;
 				
 				string += "}";
 				
@@ -270,8 +268,6 @@ class Spawner extends Action
 	
 	public static void main(String[] arguments)
 	{
-		new ArrayList<Integer>();
-	
 		int instances = 4;
 		final Spawner Spawner = new Spawner(instances);
 		Spawner.execute(new Runnable()
