@@ -46,12 +46,12 @@ class Spawner extends Action
 	
 	/**
 	 * This merges two lists at random while keeping the relative order within each list. Each step
-	 * takes the head of ex with chance prob, otherwise the head of ys, and it stops once one list
+	 * takes the head of xs with chance prob, otherwise the head of ys, and it stops once one list
 	 * is empty. The recursion goes one level deeper per element taken.
 	 */
-	public static <T> List<T> mix_stable_(List<T> ex, List<T> ys, double prob)
+	public static <T> List<T> mix_stable_(List<T> xs, List<T> ys, double prob)
 	{
-		boolean x_null = ex.isEmpty();
+		boolean x_null = xs.isEmpty();
 		boolean y_null = ys.isEmpty();
 		
 		ArrayList<T> z = new ArrayList<T>();
@@ -60,18 +60,18 @@ class Spawner extends Action
 		{
 			if (new Random().nextDouble() <= prob)
 			{
-				z.add(ex.get(0));
-				z.addAll(mix_stable_(ex.subList(1, ex.size()), ys, prob));
+				z.add(xs.get(0));
+				z.addAll(mix_stable_(xs.subList(1, xs.size()), ys, prob));
 			}
 			else
 			{
 				z.add(ys.get(0));
-				z.addAll(mix_stable_(ex, ys.subList(1, ys.size()), prob));
+				z.addAll(mix_stable_(xs, ys.subList(1, ys.size()), prob));
 			}
 		}
 		else if (!x_null && y_null)
 		{
-			z.addAll(ex);
+			z.addAll(xs);
 		}
 		else if (x_null && !y_null)
 		{
@@ -81,17 +81,17 @@ class Spawner extends Action
 		return z;
 	}
 	
-	public static <T> List<T> mix_stable(List<T> ex, List<T> ys)
+	public static <T> List<T> mix_stable(List<T> xs, List<T> ys)
 	{
-		if (ex.isEmpty() && ys.isEmpty())
+		if (xs.isEmpty() && ys.isEmpty())
 		{
 			return new ArrayList<T>();
 		}
 		
-		// This is the share of elements coming from ex, e.g. 8 accumulated events plus 4 new ones
+		// This is the share of elements coming from xs, e.g. 8 accumulated events plus 4 new ones
 		// gives 8/12 ≈ 0.67. The value stays fixed for the whole merge.
-		double prob = (double) ex.size() / (ex.size() + ys.size());
-		return mix_stable_(ex, ys, prob);
+		double prob = (double) xs.size() / (xs.size() + ys.size());
+		return mix_stable_(xs, ys, prob);
 	}
 	
 	public Spawner(int instances)
@@ -106,7 +106,7 @@ class Spawner extends Action
 		return;
 	}
 	
-	private void introduce(String index, String u1, String u2)
+	private void introduce(String index, String user, String file)
 	{
 		try
 		{
@@ -119,8 +119,8 @@ class Spawner extends Action
 			(
 				PremiumUsersEPAs.class,
 				name,
-				"foo" + u1,
-				"bar" + u2
+				"foo" + user,
+				"bar" + file
 			);
 		}
 		catch (Exception e)
@@ -173,14 +173,13 @@ class Spawner extends Action
 		return;
 	}
 	
-	private EventType
-	create(EventType base, String u1, String u2)
+	private EventType create(EventType base, String user, String file)
 	{
-		// The publisher and userID are both "foo" plus u1, the fileID is "bar" plus u2, and the
-		// role is always "premium".
-		base.set("publisher", "foo" + u1);
-		base.set("userID", "foo" + u1);
-		base.set("fileID", "bar" + u2);
+		// The publisher and userID are both "foo" plus user, the fileID is "bar" plus file, and
+		// the role is always "premium".
+		base.set("publisher", "foo" + user);
+		base.set("userID", "foo" + user);
+		base.set("fileID", "bar" + file);
 		base.set("userrole", "premium");
 		
 		return base;
@@ -189,9 +188,9 @@ class Spawner extends Action
 	private int count;
 	
 	@Override
-	public void execute(final Runnable that)
+	public void execute(final Runnable finish)
 	{
-		final Spawner that_ = this;
+		final Spawner that = this;
 		
 		measure_time(new Action()
 		{
@@ -206,21 +205,21 @@ class Spawner extends Action
 				// statically generated list of events
 				List<EventType> events = new ArrayList<EventType>();
 								
-				for (int i = 0; i < that_.instances; i++)
+				for (int i = 0; i < that.instances; i++)
 				{
 					// test case for one instance
-					List<EventType> events_ = new ArrayList<EventType>();
+					List<EventType> instance_events = new ArrayList<EventType>();
 					
 					String instance = "_" + i;
 					
-					events_.add(that_.create(new OpenEvent(), "", instance)); 
-					events_.add(that_.create(new ReadEvent(), "", instance));
-					events_.add(that_.create(new CloseEvent(), "", instance));
-					events_.add(that_.create(new WriteEvent(), "", instance));
+					instance_events.add(that.create(new OpenEvent(), "", instance)); 
+					instance_events.add(that.create(new ReadEvent(), "", instance));
+					instance_events.add(that.create(new CloseEvent(), "", instance));
+					instance_events.add(that.create(new WriteEvent(), "", instance));
 					
 					// Each instance's Open, Read, Close, Write keep their order, but events of
 					// different instances interleave randomly.
-					events = Spawner.mix_stable(events, events_);
+					events = Spawner.mix_stable(events, instance_events);
 				}
 				
 				// publishing the content for processing
@@ -249,15 +248,15 @@ class Spawner extends Action
 				
 				string += "{";
 				
-				string += "\"instances\": " + that_.instances + ", ";
-				string += "\"reactions\": " + that_.count + ", ";
+				string += "\"instances\": " + that.instances + ", ";
+				string += "\"reactions\": " + that.count + ", ";
 				string += "\"duration_ms\": " + time;
 				
 				string += "}";
 				
 				System.err.println(string);
 				
-				that.run();
+				finish.run();
 				
 				return;
 			}
@@ -269,13 +268,13 @@ class Spawner extends Action
 	public static void main(String[] arguments)
 	{
 		int instances = 4;
-		final Spawner Spawner = new Spawner(instances);
-		Spawner.execute(new Runnable()
+		final Spawner spawner = new Spawner(instances);
+		spawner.execute(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				Spawner.terminate();
+				spawner.terminate();
 				
 				GummyJ.terminate();
 				
