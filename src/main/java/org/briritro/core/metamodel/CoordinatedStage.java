@@ -183,9 +183,7 @@ public abstract class CoordinatedStage extends Stage implements Runnable
         {
             try
             {
-                // Static Thread.sleep, which pauses this worker for delay milliseconds on each
-                // pass.
-                thread.sleep (delay);
+                Thread.sleep (delay);
             }
             catch (Exception exception)
             {
