@@ -35,39 +35,39 @@ public class Logging
      * For a Stage, its guessed depth replaces the given level, so filtering and indentation follow
      * nesting.
      */
-    public static void log_process (int verbosity, Object entity, Object event)
+    public static void log_process (int depth, Object entity, Object event)
     {
         if (entity instanceof Stage)
 
-            verbosity = ((Stage) entity).guessDepth ();
+            depth = ((Stage) entity).guessDepth ();
 
-        Logging.log (verbosity, event.toString () + " " + "\u2192 " + entity.toString ());
+        Logging.log (depth, event.toString () + " \u2192 " + entity.toString ());
     }
 
-    public static void log_take (int verbosity, Object entity, Object event)
+    public static void log_take (int depth, Object entity, Object event)
     {
         if (entity instanceof Stage)
 
-            verbosity = ((Stage) entity).guessDepth ();
+            depth = ((Stage) entity).guessDepth ();
 
-        Logging.log (verbosity, event.toString () + " > " + entity.toString ());
+        Logging.log (depth, event.toString () + " > " + entity.toString ());
     }
 
-    public static void log_give (int verbosity, Object entity, Object event)
+    public static void log_give (int depth, Object entity, Object event)
     {
-        log_give (verbosity, entity, event, null);
+        log_give (depth, entity, event, null);
     }
 
     /**
      * additional is appended after a dash only when it is non-null.
      */
-    public static void log_give (int verbosity, Object entity, Object event, String additional)
+    public static void log_give (int depth, Object entity, Object event, String additional)
     {
         if (entity instanceof Stage)
 
-            verbosity = ((Stage) entity).guessDepth ();
+            depth = ((Stage) entity).guessDepth ();
 
-        Logging.log (verbosity, event.toString () + " < " +  entity.toString () +
+        Logging.log (depth, event.toString () + " < " +  entity.toString () +
                 (additional == null ? "" : " - " + additional));
     }
 
