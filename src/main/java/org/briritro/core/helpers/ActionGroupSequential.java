@@ -17,14 +17,12 @@ public class ActionGroupSequential extends ActionGroup
     {
         if (! actions.isEmpty ())
 
-            (actions.get (0)).execute (new Runnable ()
+            actions.get (0).execute (new Runnable ()
                 {
-                    final ActionGroupSequential that = ActionGroupSequential.this;
-
                     @Override
                     public void run ()
                     {
-                        that.iterate (actions.subList (1, actions.size ()), finish);
+                        iterate (actions.subList (1, actions.size ()), finish);
                     }
                 });
         else

@@ -33,7 +33,7 @@ public class Instantiator
         {
             if (isGummyModule (classname))
 
-                return  (GummyModule) Class.forName (classname).getConstructor (String.class).newInstance (name);
+                return (GummyModule) Class.forName (classname).getConstructor (String.class).newInstance (name);
 
             else
 
@@ -71,12 +71,10 @@ public class Instantiator
         try
         {
             if (isGummyModule (classname))
-            {
-                GummyModule gummymodule = (GummyModule) Class.forName (classname)
+
+                return (GummyModule) Class.forName (classname)
                     .getConstructor (enclosingClass, GummyModule.class, String.class).newInstance (enclosingObject, enclosingObject, name);
 
-                return gummymodule;
-            }
             else
 
                 return new AtomicVariable (name, Class.forName (classname).getName ());

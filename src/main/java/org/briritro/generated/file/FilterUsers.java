@@ -689,12 +689,11 @@ public class FilterUsers extends EmergentGummyModule {
                 		@Override
                 		public void execute(EventType x) throws GummyException {					
                 			//fire event
-                			EventType e = x;
                 			// Accepts only FileEvents, which it republishes unchanged and then
                 			// returns. Any other event type throws GummyException instead of being
                 			// dropped, so a non-FileEvents input is an error here, not a no-op.
-                			if (e instanceof FileEvents) {
-                				publish(e);
+                			if (x instanceof FileEvents) {
+                				publish(x);
                 				return;
                 			}
                 			
