@@ -2,7 +2,7 @@ package org.briritro.core.metamodel;
 
 public class BindingInfo
 {
-    public BindingInfo (String x, String y)
+    public BindingInfo (String source, String target)
     {
 
     }

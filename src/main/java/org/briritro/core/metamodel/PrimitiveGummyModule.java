@@ -8,9 +8,9 @@ import org.briritro.core.helpers.GummyException;
  */
 public class PrimitiveGummyModule extends CompoundGummyModule
 {
-	private boolean prim_s = true;
-	private boolean prim_r = true;
-	private boolean prim_p = true;
+	private boolean dummy_selectors = true;
+	private boolean dummy_reactors = true;
+	private boolean dummy_publishers = true;
 	
 	public PrimitiveGummyModule(String name, String prefix)
 	{
@@ -38,9 +38,9 @@ public class PrimitiveGummyModule extends CompoundGummyModule
 	{
 		// The flag makes the clearing happen only on the first addition; later additions add to
 		// the ones before.
-		if (prim_s)
+		if (dummy_selectors)
 		{
-			this.prim_s = false;
+			this.dummy_selectors = false;
 			this.binder.clearSelectors();
 		}
 		super.addRequiredInterface(selector);
@@ -49,9 +49,9 @@ public class PrimitiveGummyModule extends CompoundGummyModule
 	@Override
 	public void addPrograms(GummyModule reactor)
 	{
-		if (prim_r)
+		if (dummy_reactors)
 		{
-			this.prim_r = false;
+			this.dummy_reactors = false;
 			this.binder.clearReactors();
 		}
 		super.addPrograms(reactor);
@@ -60,9 +60,9 @@ public class PrimitiveGummyModule extends CompoundGummyModule
 	@Override
 	public void addProvidedInterface(GummyModule publisher)
 	{
-		if (prim_p)
+		if (dummy_publishers)
 		{
-			this.prim_p = false;
+			this.dummy_publishers = false;
 			this.binder.clearPublishers();
 		}
 		super.addProvidedInterface(publisher);

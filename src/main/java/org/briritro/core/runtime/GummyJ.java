@@ -118,8 +118,8 @@ public class GummyJ
 		//  - the parameters
 		Arguments arguments = new Arguments();
 		arguments.add(name);
-		for (Object bringing : parameters)
-			arguments.add(bringing);
+		for (Object parameter : parameters)
+			arguments.add(parameter);
 		
 		// Instantiation of the module reflectively and then wrapping in coordinator for runtime-use
 		GummyModule instance;

@@ -26,12 +26,12 @@ public class RuntimeBinder extends CoordinatedStage
 		this(null);
 	}
 	
-	public void addInstance(String name, GummyCoordinator module)
+	public void addInstance(String name, GummyCoordinator coordinator)
 	{
 		// Makes this binder the enclosing stage, so events given by the instance come up through
 		// here.
-		module.setEnclosing(this);
-		this.coordinators.put(name, module);
+		coordinator.setEnclosing(this);
+		this.coordinators.put(name, coordinator);
 	}
 	
 	public void remove(String instanceName)

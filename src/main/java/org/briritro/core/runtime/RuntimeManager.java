@@ -19,9 +19,9 @@ public class RuntimeManager extends Stage
 		this.runtimeBinder = new RuntimeBinder(this);
 	}
 	
-	public void addBinderInstance(String name, GummyCoordinator module)
+	public void addBinderInstance(String name, GummyCoordinator coordinator)
 	{
-		this.runtimeBinder.addInstance(name, module);
+		this.runtimeBinder.addInstance(name, coordinator);
 	}
 	
 	public void remove(String instanceName)
