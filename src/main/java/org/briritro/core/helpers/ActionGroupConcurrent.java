@@ -13,8 +13,6 @@ public class ActionGroupConcurrent extends ActionGroup
     public ActionGroupConcurrent (List<Action> elements)
     {
         super (elements);
-
-        count = elements.size ();
     }
 
     /**
